@@ -350,7 +350,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 		{
 			// Gingerbread or later, or when the helper reports availability, goes through the "set
 			// as" chooser. Otherwise the asset is streamed straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isAvailable())
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseChooser())
 			{
 				setAsImage(position);
 			}
@@ -424,7 +424,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 	        		{
 	        			// Runs when no app handles ACTION_ATTACH_DATA. It prefers the helper's
 	        			// chooser and otherwise sets the wallpaper directly from the asset.
-	        			if (WallpaperHelper.hasChooser())
+	        			if (WallpaperHelper.hasChooser(this))
 	        				WallpaperHelper.showChooser(this);
 	        			else
 	        			{
@@ -823,7 +823,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 	@Override
 	protected final boolean shouldShowInterstitial()
 	{
-		return adGate.isAllowed(this, "none");
+		return adGate.shouldShow(this, "none");
 	}
 
 	

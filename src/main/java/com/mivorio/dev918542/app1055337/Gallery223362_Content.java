@@ -69,7 +69,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 	 * Read once at construction, so the wallpaper menu entries are fixed for the lifetime of the
 	 * activity.
 	 */
-	private boolean wallpaperEnabled = !DeviceCapability.isRestricted();
+	private boolean wallpaperEnabled = !DeviceCapability.isLowEnd();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 
@@ -324,7 +324,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 	{
 		// Stored in a field so the dialog's click listener can reuse the same code later.
 		permissionRequestCode = 2;
-		int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+		int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED)
@@ -373,10 +373,10 @@ public class Gallery223362_Content extends MivorioActivity implements
 			DialogInterface.OnClickListener clickHandler)
 	{
 		new AlertDialog.Builder(this)
-				.b(message)
-				.a(android.R.string.ok, clickHandler)
-				.b(android.R.string.cancel, clickHandler)
-				.d().show();
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, clickHandler)
+				.setNegativeButton(android.R.string.cancel, clickHandler)
+				.create().show();
 	}
 
 	@Override
@@ -443,9 +443,9 @@ public class Gallery223362_Content extends MivorioActivity implements
 					{
 						// If no activity can handle the chooser, the helper's fallback takes
 						// priority over setting the asset stream directly.
-						if (WallpaperHelper.hasFallback())
+						if (WallpaperHelper.hasChooser(this))
 						{
-							WallpaperHelper.startFallback(this);
+							WallpaperHelper.showChooser(this);
 							return;
 						}
 						try
@@ -662,7 +662,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
@@ -671,14 +671,14 @@ public class Gallery223362_Content extends MivorioActivity implements
 	 * caption state.
 	 */
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		setCaptionVisible(position, captionsVisible, false);
 		setCaptionVisible(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		// Clears the pager's dragGuide once a page is selected.
 		photoPager.dragGuide = null;

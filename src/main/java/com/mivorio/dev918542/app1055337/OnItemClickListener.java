@@ -4,5 +4,5 @@ public interface OnItemClickListener {
 	/**
 	 * Receives an index whose range is set by whatever calls it.
 	 */
-	void onColorChanged(int index);
+	void onItemClick(int index);
 }

@@ -1,26 +1,25 @@
 package com.mivorio.dev918542.app1055337;
 
 import android.graphics.Bitmap;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads either raw image bytes or a zero byte followed by serialized data, as
- * PaletteResourceEncoder writes it, and always returns a b resource.
+ * PaletteResourceEncoder writes it, and always returns a Palette resource.
  */
-public class PaletteStreamDecoder implements e<InputStream, b> {
-	private final e<InputStream, Bitmap> bitmapDecoder;
-	private final e<InputStream, b> paletteDecoder;
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
+	private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+	private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
-	public PaletteStreamDecoder(e<InputStream, b> paletteDecoder, e<InputStream, Bitmap> decoder) {
+	public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> decoder) {
 		// This decoder supports both a previously created cached palette or an image for
 		// palette generation
 		this.paletteDecoder = paletteDecoder;
@@ -28,16 +27,16 @@ public class PaletteStreamDecoder implements e<InputStream, b> {
 	}
 
 	@Override
-	public final l<b> a(InputStream source, int width, int height) throws IOException {
+	public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
 		return decodeStream(source, width, height);
 	}
 
 	@Override
-	public final String a() {
+	public final String getId() {
 		return PaletteStreamDecoder.class.getSimpleName();
 	}
 
-	private l<b> decodeStream(
+	private Resource<Palette> decodeStream(
 			InputStream source, int outWidth, int outHeight
 	) throws IOException {
 		// Wrapping adds mark/reset support, so the first byte can be read and then put back.
@@ -58,43 +57,43 @@ public class PaletteStreamDecoder implements e<InputStream, b> {
 		// If it appears we have an image, read it as such
 		if (hasMagic) {
 			// Width and height are only used on the image path.
-			final l<Bitmap> bitmapResource = bitmapDecoder.a(source, outWidth, outHeight);
+			final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, outWidth, outHeight);
 			try {
 				// Make a palette from the image and return that instead
-				b palette;
-				palette = new b.a(bitmapResource.a())
-						.a()
-						.a(PaletteTargets.FIRST)
-						.a(PaletteTargets.SECOND)
-						.a(PaletteTargets.THIRD)
-						.a(PaletteTargets.FOURTH)
-						.a(PaletteTargets.FIFTH)
-						.a(PaletteTargets.SIXTH)
-						.a(PaletteTargets.SEVENTH)
-						.a(PaletteTargets.EIGHTH)
-						.b();
-				if (Collections.unmodifiableList(palette.a).isEmpty()) {
+				Palette palette;
+				palette = new Palette.Builder(bitmapResource.get())
+						.clearTargets()
+						.addTarget(PaletteTargets.FIRST)
+						.addTarget(PaletteTargets.SECOND)
+						.addTarget(PaletteTargets.THIRD)
+						.addTarget(PaletteTargets.FOURTH)
+						.addTarget(PaletteTargets.FIFTH)
+						.addTarget(PaletteTargets.SIXTH)
+						.addTarget(PaletteTargets.SEVENTH)
+						.addTarget(PaletteTargets.EIGHTH)
+						.generate();
+				if (palette.getSwatches().isEmpty()) {
 					// Rebuilds from the same bitmap, which stays held until the finally block
 					// releases it.
-					b.a builder = new b.a(bitmapResource.a())
-							.a()
-							.a(PaletteTargets.FIRST)
-							.a(PaletteTargets.SECOND)
-							.a(PaletteTargets.THIRD)
-							.a(PaletteTargets.FOURTH)
-							.a(PaletteTargets.FIFTH)
-							.a(PaletteTargets.SIXTH)
-							.a(PaletteTargets.SEVENTH)
-							.a(PaletteTargets.EIGHTH);
+					Palette.Builder builder = new Palette.Builder(bitmapResource.get())
+							.clearTargets()
+							.addTarget(PaletteTargets.FIRST)
+							.addTarget(PaletteTargets.SECOND)
+							.addTarget(PaletteTargets.THIRD)
+							.addTarget(PaletteTargets.FOURTH)
+							.addTarget(PaletteTargets.FIFTH)
+							.addTarget(PaletteTargets.SIXTH)
+							.addTarget(PaletteTargets.SEVENTH)
+							.addTarget(PaletteTargets.EIGHTH);
 					// Retry without the builder's filters
-					builder.a.clear();
-					palette = builder.b();
+					builder.clearFilters();
+					palette = builder.generate();
 				}
-				return new c_2<>(palette);
+				return new SimpleResource<>(palette);
 			} finally {
-				// The bitmap resource is released on success and failure alike. Only the built b
+				// The bitmap resource is released on success and failure alike. Only the built Palette
 				// is returned.
-				bitmapResource.c();
+				bitmapResource.recycle();
 			}
 		}
 
@@ -105,6 +104,6 @@ public class PaletteStreamDecoder implements e<InputStream, b> {
 		}
 
 		// Decode the proceeding palette
-		return paletteDecoder.a(source, outWidth, outHeight);
+		return paletteDecoder.decode(source, outWidth, outHeight);
 	}
 }

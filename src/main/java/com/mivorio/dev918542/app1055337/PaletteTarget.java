@@ -1,20 +1,20 @@
 package com.mivorio.dev918542.app1055337;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.a;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.h.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
-public final class PaletteTarget extends a {
+public final class PaletteTarget extends BaseTarget {
 	PaletteCallback callback;
 	private final int width;
 	private final int height;
 
 	public PaletteTarget(PaletteCallback paletteCallback) {
-		// Integer.MIN_VALUE for both sides must pass the h.a check in a(g), or size requests
+		// Integer.MIN_VALUE for both sides must pass the Util.isValidDimensions check in getSize, or size requests
 		// throw.
 		this(Integer.MIN_VALUE, Integer.MIN_VALUE, paletteCallback);
 	}
@@ -26,14 +26,14 @@ public final class PaletteTarget extends a {
 	}
 
 	@Override
-	public final void a(Drawable placeholder) {
-		super.a(placeholder);
+	public final void onLoadStarted(Drawable placeholder) {
+		super.onLoadStarted(placeholder);
 	}
 
 	@Override
-	public final void a(g cb) {
-		if (h.a(this.width, this.height)) {
-			cb.a(this.width, this.height);
+	public final void getSize(SizeReadyCallback cb) {
+		if (Util.isValidDimensions(this.width, this.height)) {
+			cb.onSizeReady(this.width, this.height);
 		} else {
 			throw new IllegalArgumentException(
 					"Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: "
@@ -46,14 +46,14 @@ public final class PaletteTarget extends a {
 	}
 
 	@Override
-	public final void a(Exception e, Drawable errorDrawable) {
-		super.a(e, errorDrawable);
+	public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+		super.onLoadFailed(e, errorDrawable);
 	}
 
 	@Override
-	public final void a(Object resource, c glideAnimation) {
+	public final void onResourceReady(Object resource, GlideAnimation glideAnimation) {
 		// Any other resource type fails here with ClassCastException.
-		final b palette = (b) resource;
+		final Palette palette = (Palette) resource;
 		// With no callback set, the result is dropped.
 		if (callback != null) {
 			callback.onPaletteReady(palette);

@@ -1,10 +1,16 @@
 package com.mivorio.dev918542.app1055337;
 
-import android.support.v7.d.b;
-import android.support.v7.d.c;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,15 +18,15 @@ import java.util.Map;
  * written before the change then fails to deserialize.
  */
 final class SerializablePalette implements Serializable {
-	private static final Map<String, c> colorKeys = new HashMap<>();
+	private static final Map<String, Target> colorKeys = new HashMap<>();
 
 	static {
-		colorKeys.put(swatchKey(c.b), c.b);
-		colorKeys.put(swatchKey(c.a), c.a);
-		colorKeys.put(swatchKey(c.c), c.c);
-		colorKeys.put(swatchKey(c.e), c.e);
-		colorKeys.put(swatchKey(c.f), c.f);
-		colorKeys.put(swatchKey(c.d), c.d);
+		colorKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+		colorKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+		colorKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+		colorKeys.put(swatchKey(Target.MUTED), Target.MUTED);
+		colorKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+		colorKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
 		colorKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
 		colorKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
@@ -33,11 +39,12 @@ final class SerializablePalette implements Serializable {
 	}
 
 	/**
-	 * The type of this field must be Serializable for writeObject to succeed.
+	 * Palette is not Serializable: writeObject and readObject carry it as its swatches and the
+	 * keys of its targets.
 	 */
-	b palette;
+	transient Palette palette;
 
-	public SerializablePalette(b palette) {
+	public SerializablePalette(Palette palette) {
 		this.palette = palette;
 	}
 
@@ -45,25 +52,57 @@ final class SerializablePalette implements Serializable {
 	 * Joins the fields in this fixed order with underscores. Two entries with equal values produce
 	 * the same key, and the later put replaces the earlier one.
 	 */
-	private static String swatchKey(c swatch) {
-		return swatch.j +
+	private static String swatchKey(Target swatch) {
+		return swatch.isExclusive() +
 				"_" +
-				swatch.i[2] +
+				swatch.getPopulationWeight() +
 				"_" +
-				swatch.i[1] +
+				swatch.getLightnessWeight() +
 				"_" +
-				swatch.h[0] +
+				swatch.getMinimumLightness() +
 				"_" +
-				swatch.h[1] +
+				swatch.getTargetLightness() +
 				"_" +
-				swatch.h[2] +
+				swatch.getMaximumLightness() +
 				"_" +
-				swatch.i[0] +
+				swatch.getSaturationWeight() +
 				"_" +
-				swatch.g[0] +
+				swatch.getMinimumSaturation() +
 				"_" +
-				swatch.g[1] +
+				swatch.getTargetSaturation() +
 				"_" +
-				swatch.g[2];
+				swatch.getMaximumSaturation();
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		List<Palette.Swatch> swatches = palette.getSwatches();
+		out.writeInt(swatches.size());
+		for (Palette.Swatch swatch : swatches) {
+			out.writeInt(swatch.getRgb());
+			out.writeInt(swatch.getPopulation());
+		}
+		List<Target> targets = palette.getTargets();
+		out.writeInt(targets.size());
+		for (Target target : targets) {
+			out.writeUTF(swatchKey(target));
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException {
+		int swatchCount = in.readInt();
+		List<Palette.Swatch> swatches = new ArrayList<>();
+		for (int i = 0; i < swatchCount; i++) {
+			swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+		}
+		Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+		int targetCount = in.readInt();
+		for (int i = 0; i < targetCount; i++) {
+			Target target = colorKeys.get(in.readUTF());
+			if (target == null) {
+				throw new InvalidObjectException("Unknown palette target");
+			}
+			builder.addTarget(target);
+		}
+		palette = builder.generate();
 	}
 }

@@ -1,23 +1,23 @@
 package com.mivorio.dev918542.app1055337;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class SerializedPaletteDecoder implements e<InputStream, b> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
 	@Override
-	public final l<b> a(InputStream source, int width, int height) throws IOException {
+	public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
 		return readPalette(source);
 	}
 
 	@Override
-	public final String a() {
+	public final String getId() {
 		return SerializedPaletteDecoder.class.getSimpleName();
 	}
 
@@ -25,11 +25,11 @@ public class SerializedPaletteDecoder implements e<InputStream, b> {
 	 * Width and height are ignored. Any failure, including an unknown class or an object of
 	 * another type, is rethrown as IOException with the cause attached.
 	 */
-	private static l<b> readPalette(InputStream source) throws IOException {
+	private static Resource<Palette> readPalette(InputStream source) throws IOException {
 		try {
 			ObjectInputStream ois = new ObjectInputStream(source);
 			SerializablePalette serialized = (SerializablePalette) ois.readObject();
-			return new c_2<>(serialized.palette);
+			return new SimpleResource<>(serialized.palette);
 		} catch (Exception ex) {
 			throw new IOException("Cannot read palette", ex);
 		}

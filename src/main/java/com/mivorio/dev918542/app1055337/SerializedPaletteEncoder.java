@@ -1,27 +1,27 @@
 package com.mivorio.dev918542.app1055337;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements f<b> {
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
 	@Override
-	public final boolean a(l<b> data, OutputStream os) {
+	public final boolean encode(Resource<Palette> data, OutputStream os) {
 		return writePalette(data, os);
 	}
 
 	@Override
-	public final String a() {
+	public final String getId() {
 		return SerializedPaletteEncoder.class.getSimpleName();
 	}
 
-	private static boolean writePalette(l<b> data, OutputStream stream) {
-		final SerializablePalette serialized = new SerializablePalette(data.a());
+	private static boolean writePalette(Resource<Palette> data, OutputStream stream) {
+		final SerializablePalette serialized = new SerializablePalette(data.get());
 
 		boolean success;
 		try {
