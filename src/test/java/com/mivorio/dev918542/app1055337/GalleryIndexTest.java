@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryIndexTest {
 	@Test
-	public void gridShowsEachPhotoAndAClickOpensTheViewerThere() throws Exception {
+	public void gridShowsAThumbnailForEachPhotoAndNoBanner() throws Exception {
 		Gallery223362 activity = Robolectric.setupActivity(Gallery223362.class);
 		assertEquals("Photo Gallery", activity.getSupportActionBar().getTitle());
 		final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
@@ -36,11 +36,17 @@ public class GalleryIndexTest {
 			TestSupport.assertShowsColor(TestSupport.PHOTO_COLORS[i], thumbnail(grid, i));
 		}
 		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.contentAdLayout)).getChildCount());
+	}
 
-		grid.getChildAt(2).performClick();
+	@Test
+	public void aClickOpensTheViewerAtThatPhoto() {
+		Gallery223362 activity = Robolectric.setupActivity(Gallery223362.class);
+		((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(2).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Gallery223362_Content.class.getName(), started.getComponent().getClassName());
-		assertEquals(2, started.getIntExtra("index_position", -1));
+
+		Gallery223362_Content viewer = Robolectric.buildActivity(Gallery223362_Content.class, started).setup().get();
+		assertEquals(2, viewer.photoPager.getCurrentItem());
 	}
 
 	private static ImageView thumbnail(RecyclerView grid, int position) {
