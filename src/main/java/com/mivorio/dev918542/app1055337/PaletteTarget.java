@@ -14,8 +14,8 @@ public final class PaletteTarget extends BaseTarget {
 	private final int height;
 
 	public PaletteTarget(PaletteCallback paletteCallback) {
-		// Integer.MIN_VALUE for both sides must pass the Util.isValidDimensions check in getSize, or size requests
-		// throw.
+		// Integer.MIN_VALUE for both sides must pass the Util.isValidDimensions check in getSize, or
+		// size requests throw.
 		this(Integer.MIN_VALUE, Integer.MIN_VALUE, paletteCallback);
 	}
 
