@@ -172,15 +172,15 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 	        	{
 	        		try
 	        		{
-                        // An IOException during the copy is only logged. The uri is still
-                        // returned, so callers can receive a uri for a file that is missing or
-                        // partly written.
+                        // An IOException during the copy is logged and the partly written file
+                        // removed. The uri is still returned, for a file that is then missing.
                         copyAssetToFile(getResources().getAssets().openFd(assetFile), file);
                         // Tell the system to scan the new file as soon as possible
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 	        		} catch (IOException e)
 	        		{
 	        			e.printStackTrace();
+	        			file.delete();
 	        		}
 	        	}	
         	}
@@ -225,6 +225,9 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 		    photoURI = ctx.getContentResolver().insert(
 		    		MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+
+		if (cursor != null)
+			cursor.close();
     	
     	return photoURI;
     }
@@ -334,10 +337,9 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
         
         String[] assets = getResources().getStringArray(R.array.Gallery223362_photo_files);
 
-        // The != comparison checks reference identity, not content. It only matches an empty
-        // string when the array entry is the same interned "" literal. Callers compare the result
-        // the same way against the literal returned for an empty entry.
-        if (assets[position] != "")
+        // An empty entry gives the "" literal, which callers compare the result against by
+        // reference.
+        if (!"".equals(assets[position]))
         	path = "Gallery223362/gallery_0/" + assets[position];
         
         return path;
@@ -369,7 +371,14 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 						InputStream is = getResources().getAssets().open(path);
 						
 						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(is);
+						try
+						{
+							manager.setStream(is);
+						}
+						finally
+						{
+							is.close();
+						}
 						
 						getString(R.string.Gallery223362_activity_title);
 					}
@@ -436,7 +445,14 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 			        				InputStream is = getResources().getAssets().open(path);
 								
 			        				WallpaperManager manager = WallpaperManager.getInstance(this);
-			        				manager.setStream(is);
+			        				try
+			        				{
+			        					manager.setStream(is);
+			        				}
+			        				finally
+			        				{
+			        					is.close();
+			        				}
 		        				
 			        				getString(R.string.Gallery223362_activity_title);
 			        			}
@@ -672,8 +688,8 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 					// pendingPosition is stored before asking, because the result arrives later in
 					// a separate callback.
 					permissionRequestCode = 2;
-					// pendingPosition is a plain field that is not saved across recreation, so
-					// after a configuration change during the permission prompt it reads 0.
+					// pendingPosition is saved across recreation, so a configuration change during
+					// the permission prompt keeps it.
 					pendingPosition = position;
 					
 					if (ContextCompat.checkSelfPermission(this,
@@ -858,6 +874,9 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 	{
 		super.onCreate(savedInstanceState);
 
+		if (savedInstanceState != null)
+			pendingPosition = savedInstanceState.getInt("PendingPosition");
+
 		// Register the receiver for broadcasts
         IntentFilter intentFilter = new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED );
         // Registered in onCreate and unregistered in onDestroy, so the two must stay paired. The
@@ -966,6 +985,14 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 		
 		// Unregister the receiver for broadcasts
 		unregisterReceiver(wallpaperReceiver);
+	}
+
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("PendingPosition", pendingPosition);
 	}
 
     @Override

@@ -276,9 +276,11 @@ public class Gallery223362_Content extends MivorioActivity implements
 				break;
 
 			case R.id.share:
-				// createShareChooser can return null, which is passed to startActivity as it is
-				// here, unlike the null check in the context-menu path.
-				startActivity(createShareChooser(photoPager.getCurrentItem()));
+				Intent shareIntent = createShareChooser(photoPager.getCurrentItem());
+				if (shareIntent != null)
+				{
+					startActivity(shareIntent);
+				}
 				break;
 
 			case R.id.captions:
@@ -459,7 +461,14 @@ public class Gallery223362_Content extends MivorioActivity implements
 									// arrives.
 									wallpaperPending = true;
 									InputStream stream = getResources().getAssets().open(filePath);
-									WallpaperManager.getInstance(this).setStream(stream);
+									try
+									{
+										WallpaperManager.getInstance(this).setStream(stream);
+									}
+									finally
+									{
+										stream.close();
+									}
 									getString(R.string.Gallery223362_activity_title);
 								}
 								catch (IOException ioe)
@@ -495,16 +504,20 @@ public class Gallery223362_Content extends MivorioActivity implements
 
 		Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				projection, selection, selectionArgs, null);
-		// The cursor is not closed on any path.
 		if (cursor != null && cursor.moveToFirst())
 		{
 			int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 			int id = cursor.getInt(idIndex);
+			cursor.close();
 
 			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			return Uri.withAppendedPath(baseUri, String.valueOf(id));
 		}
-		else if (file.exists())
+		if (cursor != null)
+		{
+			cursor.close();
+		}
+		if (file.exists())
 		{
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
@@ -539,7 +552,14 @@ public class Gallery223362_Content extends MivorioActivity implements
 						wallpaperPending = true;
 
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(stream);
+						try
+						{
+							wallpaperManager.setStream(stream);
+						}
+						finally
+						{
+							stream.close();
+						}
 
 						String title = getString(R.string.Gallery223362_activity_title);
 					}
@@ -559,8 +579,8 @@ public class Gallery223362_Content extends MivorioActivity implements
 	}
 
 	/**
-	 * Returns "" when the index is out of range or the array entry is the same "" literal;
-	 * otherwise returns the asset-relative path.
+	 * Returns the "" literal when the index is out of range or the array entry is empty; otherwise
+	 * returns the asset-relative path.
 	 */
 	private String getPhotoPath(int currentItem)
 	{
@@ -570,7 +590,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 		String[] photos = res.getStringArray(R.array.Gallery223362_photo_files);
 		if (currentItem >= 0 && currentItem < photos.length)
 		{
-			if (photos[currentItem] != "")
+			if (!"".equals(photos[currentItem]))
 			{
 				path = "Gallery223362/gallery_0/" + photos[currentItem];
 			}
@@ -967,8 +987,8 @@ public class Gallery223362_Content extends MivorioActivity implements
 			{
 				try
 				{
-					// openFd fails on assets that are stored compressed; the IOException is logged
-					// and the URI is still returned.
+					// openFd fails on assets that are stored compressed; the IOException is logged,
+					// a partly written file removed, and the URI is still returned.
 					AssetFileDescriptor assetFd = getResources().getAssets()
 							.openFd(storagePath);
 					copyAssetToFile(assetFd, wallpaperFile);
@@ -978,6 +998,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					wallpaperFile.delete();
 				}
 			}
 		}

@@ -34,12 +34,13 @@ public abstract class InterstitialHelperBase {
 	{
 		pendingAction = action;
 		
-		// In the BEFORE_SHOW state, the action runs and the done signal fires before the ad is
-		// even attempted.
+		// In the BEFORE_SHOW state, the action runs and the done signal fires, and no ad is
+		// attempted.
 		if (getState() == InterstitialState.BEFORE_SHOW)
 		{
 			runPendingAction();
 			AdLoader.onInterstitialDone();
+			return false;
 		}
 		
 		boolean result = tryShow();

@@ -270,17 +270,23 @@ public final class MaxTextureSizeProbe {
 				// The helper is chosen by API level because EGL14 is only used from API 17.
 				if (Build.VERSION.SDK_INT >= 17) {
 					final EGLHelperApi17 helper = new EGLHelperApi17();
-					helper.start();
-					// The size is read before destroy, while the context is still current.
-					final int size = helper.getMaxTextureSize();
-					helper.destroy();
-					cachedMaxTextureSize = size;
+					try {
+						helper.start();
+						// The size is read before destroy, while the context is still current.
+						final int size = helper.getMaxTextureSize();
+						cachedMaxTextureSize = size;
+					} finally {
+						helper.destroy();
+					}
 				} else {
 					final EGLHelperApi9 helper = new EGLHelperApi9();
-					helper.start();
-					final int size = helper.getMaxTextureSize();
-					helper.destroy();
-					cachedMaxTextureSize = size;
+					try {
+						helper.start();
+						final int size = helper.getMaxTextureSize();
+						cachedMaxTextureSize = size;
+					} finally {
+						helper.destroy();
+					}
 				}
 			} catch (Exception ignored) {
 			}

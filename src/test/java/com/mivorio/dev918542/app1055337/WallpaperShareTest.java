@@ -3,6 +3,7 @@ package com.mivorio.dev918542.app1055337;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,5 +177,14 @@ public class WallpaperShareTest {
 		Uri stream = chosen(activity, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(app.getPackageName() + ".provider", stream.getAuthority());
 		assertArrayEquals(asset("photo_2.png"), TestSupport.readAll(app.getContentResolver().openInputStream(stream)));
+
+		// Where the copy cannot be written, the share starts nothing and the viewer stays up.
+		File files = activity.getFilesDir();
+		for (File copy : files.listFiles()) {
+			copy.delete();
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		shadowOf(activity).clickMenuItem(R.id.share);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
