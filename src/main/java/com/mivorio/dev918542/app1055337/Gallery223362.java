@@ -51,7 +51,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 	
 	private static MivorioActivity.AdGate adGate = new MivorioActivity.AdGate();
 	
-	int contentId = -1;
+	int sessionId = -1;
 	
     private int selectedIndex = -1;
     
@@ -540,11 +540,11 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 		 * Thumbnails read the index_files array, while wallpaper and share read photo_files
 		 * through getPhotoPath. Item positions are shared between the two.
 		 */
-		int photoFilesArrayId = R.array.Gallery223362_photo_index_files;
+		int thumbnailFilesArrayId = R.array.Gallery223362_photo_index_files;
 				
 		/** Stores the list of images to page through and other context data */
 		Resources resources;
-		String[] photoFiles;
+		String[] thumbnailFiles;
 		
 	    /** Image loader used to load images used in the adapter */
 	    private ImageLoader imageLoader = null;
@@ -575,7 +575,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
     		imageLoader = ImageLoader.getInstance(ctx);
         	
     		resources = ctx.getResources();
-    		photoFiles = resources.getStringArray(photoFilesArrayId);
+    		thumbnailFiles = resources.getStringArray(thumbnailFilesArrayId);
     		
     		thumbnailSize = size;
     		
@@ -591,7 +591,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 		@Override
         public final int getItemCount()
         {
-	    	return photoFiles.length;
+	    	return thumbnailFiles.length;
         }
 
 	    
@@ -628,7 +628,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 				{
 					// The asset folder prefix must match the one in getPhotoPath so thumbnails and
 					// exports refer to the same folder.
-					String path = "Gallery223362/gallery_0"+ "/" + photoFiles[position];
+					String path = "Gallery223362/gallery_0"+ "/" + thumbnailFiles[position];
 					// Load bitmap for the thumbnail in this entry
 					ImageRequest request = new ImageRequest(vh.thumbnail, path);
 					// The tag marks the view as waiting for this path. It is cleared when the
@@ -883,9 +883,9 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
         // receiver stays active while the activity is stopped in the background.
         registerReceiver( wallpaperReceiver, intentFilter );
 
-        // contentId starts at -1, so the session id is fetched once per instance.
-        if (contentId == -1)
-        	contentId = SessionIdProvider.getSessionId(this);
+        // sessionId starts at -1, so the session id is fetched once per instance.
+        if (sessionId == -1)
+        	sessionId = SessionIdProvider.getSessionId(this);
 
         // Configure the action bar for this activity
         setupToolbar();

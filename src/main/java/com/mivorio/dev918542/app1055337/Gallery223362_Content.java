@@ -81,7 +81,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 	 */
 	private boolean captionsVisible = captionsEnabled;
 
-	private ImageLoader settingsHelper = null;
+	private ImageLoader imageLoader = null;
 
 	private static AdGate adGate = new AdGate();
 
@@ -102,7 +102,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 		{
 			captionsVisible = captionsEnabled;
 		}
-		settingsHelper = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired or the
@@ -810,7 +810,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 				{
 					fragment = PhotoViewerFragment.newInstance(
 							"Gallery223362/gallery_0/" + photos[position], titles[position], captions[position],
-							captionsVisible, settingsHelper);
+							captionsVisible, imageLoader);
 				}
 			}
 
@@ -1025,18 +1025,18 @@ public class Gallery223362_Content extends MivorioActivity implements
 	private static void copyAssetToFile(AssetFileDescriptor source, File destination)
 			throws IOException
 	{
-		InputStream inChannel = null;
-		OutputStream outChannel = null;
+		InputStream inStream = null;
+		OutputStream outStream = null;
 		try
 		{
 			final int BUFFER_SIZE = 8192;
 			byte[] buffer = new byte[BUFFER_SIZE];
-			inChannel = new BufferedInputStream(source.createInputStream());
-			outChannel = new BufferedOutputStream(new FileOutputStream(destination));
+			inStream = new BufferedInputStream(source.createInputStream());
+			outStream = new BufferedOutputStream(new FileOutputStream(destination));
 			int read;
-			while ((read = inChannel.read(buffer)) != -1)
+			while ((read = inStream.read(buffer)) != -1)
 			{
-				outChannel.write(buffer, 0, read);
+				outStream.write(buffer, 0, read);
 			}
 		}
 		catch (IOException e)
@@ -1048,13 +1048,13 @@ public class Gallery223362_Content extends MivorioActivity implements
 		{
 			try
 			{
-				if (inChannel != null)
+				if (inStream != null)
 				{
-					inChannel.close();
+					inStream.close();
 				}
-				if (outChannel != null)
+				if (outStream != null)
 				{
-					outChannel.close();
+					outStream.close();
 				}
 			}
 			catch (IOException e)

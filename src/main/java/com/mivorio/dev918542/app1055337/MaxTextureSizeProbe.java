@@ -54,30 +54,30 @@ public final class MaxTextureSizeProbe {
 			/*
 			 * Specify a configuration that supports pbuffer surfaces.
 			 */
-			final int mEGLConfigAttr[] = {
+			final int configAttrs[] = {
 					EGL14.EGL_COLOR_BUFFER_TYPE, EGL14.EGL_RGB_BUFFER,
 					EGL14.EGL_LEVEL, 0,
 					EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
 					EGL10.EGL_NONE
 			};
-			final javax.microedition.khronos.egl.EGLConfig[] mEGLConfig = new javax.microedition.khronos.egl.EGLConfig[1];
+			final javax.microedition.khronos.egl.EGLConfig[] configs = new javax.microedition.khronos.egl.EGLConfig[1];
 			final int configCount[] = new int[1];
 			// Asks for at most one matching config. A count of zero means nothing matched.
-			mEgl.eglChooseConfig(mEglDisplay, mEGLConfigAttr, mEGLConfig, 1, configCount);
+			mEgl.eglChooseConfig(mEglDisplay, configAttrs, configs, 1, configCount);
 			if (configCount[0] == 0) {
 				throw new RuntimeException("chooseConfig failed");
 			}
-			mEglConfig = mEGLConfig[0];
+			mEglConfig = configs[0];
 			/*
 			 * Create a minimal-sized pbuffer surface using our configuration.
 			 * We're only going to use it for holding the context.
 			 */
-			final int mEGLSurfaceAttr[] = {
+			final int surfaceAttrs[] = {
 					EGL10.EGL_WIDTH, 4,
 					EGL10.EGL_HEIGHT, 4,
 					EGL10.EGL_NONE
 			};
-			mEglSurface = mEgl.eglCreatePbufferSurface(mEglDisplay, mEglConfig, mEGLSurfaceAttr);
+			mEglSurface = mEgl.eglCreatePbufferSurface(mEglDisplay, mEglConfig, surfaceAttrs);
 			if (mEglSurface == EGL10.EGL_NO_SURFACE) {
 				throw new RuntimeException("eglCreatePbufferSurface failed");
 			}
@@ -85,11 +85,11 @@ public final class MaxTextureSizeProbe {
 			 * Now we're ready to pass the surface and config into
 			 * eglCreateContext.
 			 */
-			final int mEGLContextAttrs[] = {
+			final int contextAttrs[] = {
 					EGL14.EGL_CONTEXT_CLIENT_VERSION, 1,
 					EGL10.EGL_NONE
 			};
-			mEglContext = mEgl.eglCreateContext(mEglDisplay, mEglConfig, EGL10.EGL_NO_CONTEXT, mEGLContextAttrs);
+			mEglContext = mEgl.eglCreateContext(mEglDisplay, mEglConfig, EGL10.EGL_NO_CONTEXT, contextAttrs);
 			// eglGetError reports the most recent EGL call, so it has to be read right after
 			// eglCreateContext.
 			final int error = mEgl.eglGetError();
@@ -111,9 +111,9 @@ public final class MaxTextureSizeProbe {
 
 		// glGetIntegerv needs a current GLES context.
 		public int getMaxTextureSize() {
-			final int mMaxTextureSize[] = {0};
-			GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, mMaxTextureSize, 0);
-			return mMaxTextureSize[0];
+			final int maxTextureSize[] = {0};
+			GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
+			return maxTextureSize[0];
 		}
 
 		public void destroy() {
@@ -171,31 +171,31 @@ public final class MaxTextureSizeProbe {
 			/*
 			 * Specify a GLES 2 configuration that supports pbuffer surfaces.
 			 */
-			final int mEGLConfigAttr[] = {
+			final int configAttrs[] = {
 					EGL14.EGL_COLOR_BUFFER_TYPE, EGL14.EGL_RGB_BUFFER,
 					EGL14.EGL_LEVEL, 0,
 					EGL14.EGL_RENDERABLE_TYPE, 4,
 					EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
 					EGL14.EGL_NONE
 			};
-			final EGLConfig[] mEGLConfig = new EGLConfig[1];
+			final EGLConfig[] configs = new EGLConfig[1];
 			final int configCount[] = new int[1];
 			// Asks for at most one matching config. A count of zero means nothing matched.
-			EGL14.eglChooseConfig(mEglDisplay, mEGLConfigAttr, 0, mEGLConfig, 0, 1, configCount, 0);
+			EGL14.eglChooseConfig(mEglDisplay, configAttrs, 0, configs, 0, 1, configCount, 0);
 			if (configCount[0] == 0) {
 				throw new RuntimeException("chooseConfig failed");
 			}
-			mEglConfig = mEGLConfig[0];
+			mEglConfig = configs[0];
 			/*
 			 * Create a minimal-sized pbuffer surface using our configuration.
 			 * We're only going to use it for holding the context.
 			 */
-			final int mEGLSurfaceAttr[] = {
+			final int surfaceAttrs[] = {
 					EGL14.EGL_WIDTH, 4,
 					EGL14.EGL_HEIGHT, 4,
 					EGL14.EGL_NONE
 			};
-			mEglSurface = EGL14.eglCreatePbufferSurface(mEglDisplay, mEglConfig, mEGLSurfaceAttr, 0);
+			mEglSurface = EGL14.eglCreatePbufferSurface(mEglDisplay, mEglConfig, surfaceAttrs, 0);
 			if (mEglSurface == EGL14.EGL_NO_SURFACE) {
 				throw new RuntimeException("eglCreatePbufferSurface failed");
 			}
@@ -203,11 +203,11 @@ public final class MaxTextureSizeProbe {
 			 * Now we're ready to pass the surface and config into
 			 * eglCreateContext.
 			 */
-			final int mEGLContextAttrs[] = {
+			final int contextAttrs[] = {
 					EGL14.EGL_CONTEXT_CLIENT_VERSION, 2,
 					EGL14.EGL_NONE
 			};
-			mEglContext = EGL14.eglCreateContext(mEglDisplay, mEglConfig, EGL14.EGL_NO_CONTEXT, mEGLContextAttrs, 0);
+			mEglContext = EGL14.eglCreateContext(mEglDisplay, mEglConfig, EGL14.EGL_NO_CONTEXT, contextAttrs, 0);
 			// eglGetError reports the most recent EGL call, so it has to be read right after
 			// eglCreateContext.
 			final int error = EGL14.eglGetError();
@@ -235,9 +235,9 @@ public final class MaxTextureSizeProbe {
 
 		// glGetIntegerv needs a current GLES context.
 		public int getMaxTextureSize() {
-			final int mMaxTextureSize[] = {0};
-			GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, mMaxTextureSize, 0);
-			return mMaxTextureSize[0];
+			final int maxTextureSize[] = {0};
+			GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
+			return maxTextureSize[0];
 		}
 
 		public void destroy() {

@@ -19,7 +19,7 @@ public final class PhotoTagImageCallback implements ImageLoader.ImageLoadListene
 	}
 
 	@Override
-	public final void onImageLoaded(BitmapDrawable usefulIfGif) {
+	public final void onImageLoaded(BitmapDrawable drawable) {
 		final PhotoView view = viewRef.get();
 
 		if (view != null) {
@@ -37,7 +37,7 @@ public final class PhotoTagImageCallback implements ImageLoader.ImageLoadListene
 			}
 
 			if (doSet) {
-				view.setImageDrawable(usefulIfGif);
+				view.setImageDrawable(drawable);
 				// Clearing the tag makes any later callback with the same tag skip this view.
 				view.setTag(null);
 			}

@@ -21,21 +21,21 @@ final class SerializablePalette implements Serializable {
 	private static final Map<String, Target> colorKeys = new HashMap<>();
 
 	static {
-		colorKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
-		colorKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-		colorKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-		colorKeys.put(swatchKey(Target.MUTED), Target.MUTED);
-		colorKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
-		colorKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+		colorKeys.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+		colorKeys.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+		colorKeys.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+		colorKeys.put(targetKey(Target.MUTED), Target.MUTED);
+		colorKeys.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+		colorKeys.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
-		colorKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
-		colorKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
-		colorKeys.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
-		colorKeys.put(swatchKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-		colorKeys.put(swatchKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-		colorKeys.put(swatchKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-		colorKeys.put(swatchKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-		colorKeys.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+		colorKeys.put(targetKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
+		colorKeys.put(targetKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
+		colorKeys.put(targetKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
+		colorKeys.put(targetKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+		colorKeys.put(targetKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+		colorKeys.put(targetKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+		colorKeys.put(targetKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+		colorKeys.put(targetKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
 	}
 
 	/**
@@ -52,26 +52,26 @@ final class SerializablePalette implements Serializable {
 	 * Joins the fields in this fixed order with underscores. Two entries with equal values produce
 	 * the same key, and the later put replaces the earlier one.
 	 */
-	private static String swatchKey(Target swatch) {
-		return swatch.isExclusive() +
+	private static String targetKey(Target target) {
+		return target.isExclusive() +
 				"_" +
-				swatch.getPopulationWeight() +
+				target.getPopulationWeight() +
 				"_" +
-				swatch.getLightnessWeight() +
+				target.getLightnessWeight() +
 				"_" +
-				swatch.getMinimumLightness() +
+				target.getMinimumLightness() +
 				"_" +
-				swatch.getTargetLightness() +
+				target.getTargetLightness() +
 				"_" +
-				swatch.getMaximumLightness() +
+				target.getMaximumLightness() +
 				"_" +
-				swatch.getSaturationWeight() +
+				target.getSaturationWeight() +
 				"_" +
-				swatch.getMinimumSaturation() +
+				target.getMinimumSaturation() +
 				"_" +
-				swatch.getTargetSaturation() +
+				target.getTargetSaturation() +
 				"_" +
-				swatch.getMaximumSaturation();
+				target.getMaximumSaturation();
 	}
 
 	private void writeObject(ObjectOutputStream out) throws IOException {
@@ -84,7 +84,7 @@ final class SerializablePalette implements Serializable {
 		List<Target> targets = palette.getTargets();
 		out.writeInt(targets.size());
 		for (Target target : targets) {
-			out.writeUTF(swatchKey(target));
+			out.writeUTF(targetKey(target));
 		}
 	}
 
