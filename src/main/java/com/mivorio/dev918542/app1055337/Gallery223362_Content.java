@@ -24,6 +24,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -326,7 +328,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 	{
 		// Stored in a field so the dialog's click listener can reuse the same code later.
 		permissionRequestCode = 2;
-		int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
+		int permissionCheck = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED)
@@ -653,7 +655,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 
 					// The authority must be the package name plus ".provider" to match the app's
 					// declared FileProvider.
-					Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
+					Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, fileUri);
 					return intent;
