@@ -379,8 +379,6 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 						{
 							is.close();
 						}
-						
-						getString(R.string.Gallery223362_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -422,8 +420,6 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 	        		Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 	        		chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        		
-	        		getString(R.string.Gallery223362_activity_title);
-	        		
 	        		try
 	        		{
 	        			startActivity(chooserIntent);
@@ -453,8 +449,6 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 			        				{
 			        					is.close();
 			        				}
-		        				
-			        				getString(R.string.Gallery223362_activity_title);
 			        			}
 							}
 							catch (IOException e)
@@ -628,7 +622,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 				{
 					// The asset folder prefix must match the one in getPhotoPath so thumbnails and
 					// exports refer to the same folder.
-					String path = "Gallery223362/gallery_0"+ "/" + thumbnailFiles[position];
+					String path = "Gallery223362/gallery_0/" + thumbnailFiles[position];
 					// Load bitmap for the thumbnail in this entry
 					ImageRequest request = new ImageRequest(vh.thumbnail, path);
 					// The tag marks the view as waiting for this path. It is cleared when the

@@ -171,7 +171,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 	@Override
 	protected final String getTitleText()
 	{
-		return getString(com.mivorio.dev918542.app1055337.R.string.Gallery223362_activity_title);
+		return getString(R.string.Gallery223362_activity_title);
 	}
 
 	@Override
@@ -421,9 +421,8 @@ public class Gallery223362_Content extends MivorioActivity implements
 			{
 				Uri fileUri = saveWallpaperFile(currentItem, wallpaperEnabled);
 
-				Context context = this;
 				File file = new File(fileUri.getPath());
-				Uri imageContentUri = findOrInsertMediaUri(context, file);
+				Uri imageContentUri = findOrInsertMediaUri(this, file);
 
 				if (imageContentUri != null)
 				{
@@ -438,7 +437,6 @@ public class Gallery223362_Content extends MivorioActivity implements
 					// apply to the inner attach intent.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					String title = getString(R.string.Gallery223362_activity_title);
 					try
 					{
 						startActivity(chooser);
@@ -471,7 +469,6 @@ public class Gallery223362_Content extends MivorioActivity implements
 									{
 										stream.close();
 									}
-									getString(R.string.Gallery223362_activity_title);
 								}
 								catch (IOException ioe)
 								{
@@ -562,8 +559,6 @@ public class Gallery223362_Content extends MivorioActivity implements
 						{
 							stream.close();
 						}
-
-						String title = getString(R.string.Gallery223362_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -642,8 +637,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 				try
 				{
 					InputStream is = getAssets().open(filePath);
-					int size = 1024;
-					byte[] buffer = new byte[size];
+					byte[] buffer = new byte[1024];
 					FileOutputStream fos = new FileOutputStream(tempFile);
 					int count;
 					while ((count = is.read(buffer, 0, buffer.length)) > 0)
@@ -717,12 +711,12 @@ public class Gallery223362_Content extends MivorioActivity implements
 
 		if (menu != null)
 		{
-			if (captionsEnabled == false)
+			if (!captionsEnabled)
 			{
 				menu.removeItem(R.id.captions);
 			}
 
-			if (wallpaperEnabled == false)
+			if (!wallpaperEnabled)
 			{
 				menu.removeItem(R.id.set_as_wallpaper);
 			}
@@ -730,18 +724,14 @@ public class Gallery223362_Content extends MivorioActivity implements
 
 		// Share is added in code rather than from the menu resource, and is always shown as an
 		// action.
-		if (shareEnabled == true)
+		if (shareEnabled)
 		{
 			MenuItem shareItem = menu.add(0, R.id.share, 0,
 					R.string.options_menu_share);
 			if (shareItem != null)
 			{
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareItem != null)
-				{
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -820,7 +810,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 		}
 
 		@Override
-		public final void destroyItem(android.view.ViewGroup container, int position, java.lang.Object object)
+		public final void destroyItem(ViewGroup container, int position, Object object)
 		{
 			super.destroyItem(container, position, object);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs a deferred action around an interstitial ad; every path ends with
@@ -83,7 +84,7 @@ public abstract class InterstitialHelperBase {
 	}
 
 	static Context appContext;
-	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	static AudioServiceReceiver audioReceiver;
 	static boolean audioPaused;
 	static AudioItem lastAudioItem;

@@ -211,24 +211,18 @@ public final class MaxTextureSizeProbe {
 			// eglGetError reports the most recent EGL call, so it has to be read right after
 			// eglCreateContext.
 			final int error = EGL14.eglGetError();
-			if (error != EGL14.EGL_SUCCESS)
-
-			{
+			if (error != EGL14.EGL_SUCCESS) {
 				final String errorString = "eglCreateContext: EGL error: 0x" + Integer.toHexString(error);
 				throw new RuntimeException(errorString);
 			}
-			if (mEglContext == EGL14.EGL_NO_CONTEXT || mEglContext == null)
-
-			{
+			if (mEglContext == EGL14.EGL_NO_CONTEXT || mEglContext == null) {
 				throw new RuntimeException("eglCreateContext failed");
 			}
 			/*
 			 * We need to make this context the current one. Attach
 			 * it to the pbuffer.
 			 */
-			if (!EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext))
-
-			{
+			if (!EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext)) {
 				throw new RuntimeException("eglMakeCurrent failed");
 			}
 		}
@@ -273,8 +267,7 @@ public final class MaxTextureSizeProbe {
 					try {
 						helper.start();
 						// The size is read before destroy, while the context is still current.
-						final int size = helper.getMaxTextureSize();
-						cachedMaxTextureSize = size;
+						cachedMaxTextureSize = helper.getMaxTextureSize();
 					} finally {
 						helper.destroy();
 					}
@@ -282,8 +275,7 @@ public final class MaxTextureSizeProbe {
 					final EGLHelperApi9 helper = new EGLHelperApi9();
 					try {
 						helper.start();
-						final int size = helper.getMaxTextureSize();
-						cachedMaxTextureSize = size;
+						cachedMaxTextureSize = helper.getMaxTextureSize();
 					} finally {
 						helper.destroy();
 					}

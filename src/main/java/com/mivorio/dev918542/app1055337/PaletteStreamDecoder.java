@@ -60,8 +60,7 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
 			final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, outWidth, outHeight);
 			try {
 				// Make a palette from the image and return that instead
-				Palette palette;
-				palette = new Palette.Builder(bitmapResource.get())
+				Palette palette = new Palette.Builder(bitmapResource.get())
 						.clearTargets()
 						.addTarget(PaletteTargets.FIRST)
 						.addTarget(PaletteTargets.SECOND)

@@ -28,12 +28,11 @@ public final class PhotoTagImageCallback implements ImageLoader.ImageLoadListene
 			// operation has started.
 			boolean doSet = false;
 			final Object tag = view.getTag();
-			if (tag == null) {
-			} else if (tag instanceof String) {
+			if (tag instanceof String) {
 				final String tagStr = (String) tag;
 
 				// The comparison ignores case. A null or non-String tag leaves the view untouched.
-				doSet = tagStr == null ? true : tagStr.equalsIgnoreCase(expectedTag);
+				doSet = tagStr.equalsIgnoreCase(expectedTag);
 			}
 
 			if (doSet) {
