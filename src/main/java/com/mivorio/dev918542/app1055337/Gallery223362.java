@@ -141,7 +141,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
     			}
 
         		File dir;
-        		if (Build.VERSION.SDK_INT >= 8)
+        		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         		{
         			// Exports go to a "Spartan Wallpaper" subfolder of the public Pictures
         			// directory. Writing here needs WRITE_EXTERNAL_STORAGE, which is requested

@@ -364,7 +364,7 @@ public class Gallery223362_Content extends MivorioActivity implements
 				// No explanation needed, we can request the permission.
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2);
+						permissionRequestCode);
 			}
 		}
 		else

@@ -174,7 +174,7 @@ public final class MaxTextureSizeProbe {
 			final int configAttrs[] = {
 					EGL14.EGL_COLOR_BUFFER_TYPE, EGL14.EGL_RGB_BUFFER,
 					EGL14.EGL_LEVEL, 0,
-					EGL14.EGL_RENDERABLE_TYPE, 4,
+					EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 					EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
 					EGL14.EGL_NONE
 			};
@@ -262,7 +262,7 @@ public final class MaxTextureSizeProbe {
 			// Any exception during setup or the query is swallowed, and the method then returns 0.
 			try {
 				// The helper is chosen by API level because EGL14 is only used from API 17.
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					final EGLHelperApi17 helper = new EGLHelperApi17();
 					try {
 						helper.start();
