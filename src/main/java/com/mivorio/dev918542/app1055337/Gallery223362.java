@@ -49,7 +49,7 @@ public class Gallery223362 extends MivorioActivity implements OnItemClickListene
 	private static boolean wallpaperEnabled = !DeviceCapability.isLowEnd();
 	private static boolean shareEnabled = true;
 	
-	private static MivorioActivity.AdGate adGate = new MivorioActivity.AdGate();
+	private static AdGate adGate = new AdGate();
 	
 	int sessionId = -1;
 	
