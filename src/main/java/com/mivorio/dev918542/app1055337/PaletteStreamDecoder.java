@@ -36,6 +36,22 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
 		return PaletteStreamDecoder.class.getSimpleName();
 	}
 
+	/**
+	 * A palette builder for the bitmap that asks for the eight PaletteTargets bands only.
+	 */
+	private static Palette.Builder bandsBuilder(Bitmap bitmap) {
+		return new Palette.Builder(bitmap)
+				.clearTargets()
+				.addTarget(PaletteTargets.FIRST)
+				.addTarget(PaletteTargets.SECOND)
+				.addTarget(PaletteTargets.THIRD)
+				.addTarget(PaletteTargets.FOURTH)
+				.addTarget(PaletteTargets.FIFTH)
+				.addTarget(PaletteTargets.SIXTH)
+				.addTarget(PaletteTargets.SEVENTH)
+				.addTarget(PaletteTargets.EIGHTH);
+	}
+
 	private Resource<Palette> decodeStream(
 			InputStream source, int outWidth, int outHeight
 	) throws IOException {
@@ -60,30 +76,11 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
 			final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, outWidth, outHeight);
 			try {
 				// Make a palette from the image and return that instead
-				Palette palette = new Palette.Builder(bitmapResource.get())
-						.clearTargets()
-						.addTarget(PaletteTargets.FIRST)
-						.addTarget(PaletteTargets.SECOND)
-						.addTarget(PaletteTargets.THIRD)
-						.addTarget(PaletteTargets.FOURTH)
-						.addTarget(PaletteTargets.FIFTH)
-						.addTarget(PaletteTargets.SIXTH)
-						.addTarget(PaletteTargets.SEVENTH)
-						.addTarget(PaletteTargets.EIGHTH)
-						.generate();
+				Palette palette = bandsBuilder(bitmapResource.get()).generate();
 				if (palette.getSwatches().isEmpty()) {
 					// Rebuilds from the same bitmap, which stays held until the finally block
 					// releases it.
-					Palette.Builder builder = new Palette.Builder(bitmapResource.get())
-							.clearTargets()
-							.addTarget(PaletteTargets.FIRST)
-							.addTarget(PaletteTargets.SECOND)
-							.addTarget(PaletteTargets.THIRD)
-							.addTarget(PaletteTargets.FOURTH)
-							.addTarget(PaletteTargets.FIFTH)
-							.addTarget(PaletteTargets.SIXTH)
-							.addTarget(PaletteTargets.SEVENTH)
-							.addTarget(PaletteTargets.EIGHTH);
+					Palette.Builder builder = bandsBuilder(bitmapResource.get());
 					// Retry without the builder's filters
 					builder.clearFilters();
 					palette = builder.generate();
