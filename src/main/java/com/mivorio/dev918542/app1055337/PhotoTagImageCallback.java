@@ -1,26 +1,25 @@
 package com.mivorio.dev918542.app1055337;
 
 import android.graphics.drawable.BitmapDrawable;
-
-import com.github.chrisbanes.photoview.PhotoView;
+import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
 /**
  * Holds the view softly, so a pending load does not keep it in memory.
  */
-public final class PhotoTagImageCallback implements ImageLoader.ImageLoadListener {
-	private final SoftReference<PhotoView> viewRef;
+public class PhotoTagImageCallback implements ImageLoader.ImageLoadListener {
+	private final SoftReference<ImageView> viewRef;
 	private final String expectedTag;
 
-	public PhotoTagImageCallback(PhotoView view, String tag) {
+	public PhotoTagImageCallback(ImageView view, String tag) {
 		this.viewRef = new SoftReference<>(view);
 		this.expectedTag = tag;
 	}
 
 	@Override
 	public final void onImageLoaded(BitmapDrawable drawable) {
-		final PhotoView view = viewRef.get();
+		final ImageView view = viewRef.get();
 
 		if (view != null) {
 			// Only set this drawable if the view hasn't
